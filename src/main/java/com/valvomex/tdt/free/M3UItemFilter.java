@@ -1,0 +1,55 @@
+package com.valvomex.tdt.free;
+
+import android.widget.Filter;
+import android.widget.Toast;
+
+import com.valvomex.tdt.free.model.M3UItem;
+
+/**
+ * Filter for an M3UItemAdapter. It reads and rewrites the adapter's own items list in place rather
+ * than working on a copy.
+ */
+class M3UItemFilter extends Filter
+{
+    final M3UItemAdapter adapter;
+
+    M3UItemFilter(final M3UItemAdapter adapter)
+    {
+        this.adapter = adapter;
+    }
+
+    @Override
+    protected FilterResults performFiltering(CharSequence constraint)
+    {
+        FilterResults filterResults = new FilterResults();
+
+        // An empty constraint leaves the list untouched and reports it as it is.
+        if (constraint.length() != 0)
+        {
+            this.adapter.items.clear();
+            // The pattern and each item name are both lower-cased, so matching ignores case.
+            // Spaces around the query are trimmed.
+            final String filterPattern = constraint.toString().toLowerCase().trim();
+            for (final M3UItem item : adapter.items)
+            {
+                if (item.getItemName().toLowerCase().contains(filterPattern))
+                {
+                    Toast toast = Toast.makeText(adapter.context, "Google", Toast.LENGTH_SHORT);
+                    toast.show();
+                    this.adapter.items.add(item);
+                }
+                this.adapter.items.add(item);
+            }
+        }
+        filterResults.values = this.adapter.items;
+        filterResults.count = this.adapter.items.size();
+        return filterResults;
+    }
+
+    @Override
+    protected void publishResults(CharSequence constraint, FilterResults results)
+    {
+        this.adapter.items.clear();
+        this.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,32 @@
+package com.valvomex.tdt.free;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.valvomex.tdt.free.model.PanelEntity;
+
+/**
+ * Dismisses the panel, then hands the same entry to the activity's handlePanel.
+ */
+class PanelDismissListener implements View.OnClickListener
+{
+    final SplashActivity.ConfigFetchTask splashHolder;
+    final RelativeLayout layout;
+    final PanelEntity entry;
+
+    PanelDismissListener(final SplashActivity.ConfigFetchTask splashHolder, final RelativeLayout layout, final PanelEntity entry)
+    {
+        this.splashHolder = splashHolder;
+        this.layout = layout;
+        this.entry = entry;
+    }
+
+    @Override
+    public void onClick(final View btn)
+    {
+        // The panel is hidden before handlePanel runs, so it is already gone whatever that call
+        // does next.
+        this.layout.setVisibility(View.GONE);
+        this.splashHolder.activity.handlePanel(this.entry);
+    }
+}

@@ -1,0 +1,77 @@
+package com.valvomex.tdt.free;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.valvomex.tdt.free.model.M3UItem;
+
+import java.util.ArrayList;
+
+/**
+ * Routes a tapped M3UItem to TubeActivity for YouTube links, otherwise to VideoActivity.
+ */
+class PlaylistM3UClickListener implements M3UItemAdapter.M3UItemClickListener
+{
+    final PlaylistActivity activity;
+    /**
+     * A raw list indexed by the adapter position. It must hold M3UItems in the same order the
+     * adapter shows them.
+     */
+    final ArrayList list;
+
+    PlaylistM3UClickListener(final PlaylistActivity activity, final ArrayList list)
+    {
+        this.activity = activity;
+        this.list = list;
+    }
+
+    @Override
+    public void onItemClick(int position, View v)
+    {
+        try
+        {
+            final M3UItem item = (M3UItem) this.list.get(position);
+
+            // A null item URL throws here, and the outer catch only prints it.
+            if (item.getItemUrl().contains("youtube.com") || item.getItemUrl().contains("youtu.be"))
+            {
+                String youtubeUrl = null;
+                // youtube.com is checked before youtu.be. The id is the text after "?v=" or after
+                // ".be/"; for example, "watch?v=abc" gives "abc".
+                if (item.getItemUrl().contains("youtube.com"))
+                {
+                    youtubeUrl = item.getItemUrl().substring(item.getItemUrl().indexOf("?v=") + 3);
+                }
+                else if (item.getItemUrl().contains("youtu.be"))
+                {
+                    youtubeUrl = item.getItemUrl().substring(item.getItemUrl().indexOf(".be/") + 4);
+                }
+                System.out.println("URL YOUTUBE: " + youtubeUrl);
+                Intent intent = new Intent(this.activity, TubeActivity.class);
+                intent.putExtra("url", youtubeUrl);
+                this.activity.startActivity(intent);
+            }
+            else
+            {
+                System.out.println("URL VIDEO: " + item.getItemUrl());
+                Intent intent = new Intent(this.activity, VideoActivity.class);
+                intent.putExtra("Name", item.getItemName());
+                intent.putExtra("Url", item.getItemUrl());
+                this.activity.intent = intent;
+
+                try
+                {
+                    this.activity.openOrShowAd(intent);
+                }
+                catch (Exception ex)
+                {
+                    ex.printStackTrace();
+                }
+            }
+        }
+        catch (Exception ex)
+        {
+            ex.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.valvomex.tdt.free;
+
+import com.valvomex.tdt.free.model.PanelEntity;
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Gson type token for PanelEntity. Subclassing lets Gson read the generic type argument.
+ */
+class SplashPanelToken extends TypeToken<PanelEntity>
+{
+    final SplashActivity.ConfigFetchTask splashHolder;
+
+    SplashPanelToken(final SplashActivity.ConfigFetchTask splashHolder)
+    {
+        this.splashHolder = splashHolder;
+    }
+}

@@ -1,0 +1,33 @@
+package com.valvomex.tdt.free;
+
+/**
+ * Blocks its own thread for delayMillis, then posts the next splash step.
+ */
+class SplashTimerRunnable implements Runnable
+{
+    final SplashActivity.SplashDelayTask splashListener;
+    final int delayMillis;
+
+    SplashTimerRunnable(final SplashActivity.SplashDelayTask splashListener, final int delayMillis)
+    {
+        this.splashListener = splashListener;
+        this.delayMillis = delayMillis;
+    }
+
+    @Override
+    public void run()
+    {
+        try
+        {
+            Thread.sleep(this.delayMillis);
+        }
+        catch (final Exception ex)
+        {
+            // An interrupted sleep still lets the step run, only earlier.
+            ex.printStackTrace();
+        }
+        // Posted with runOnUiThread, so the step runs on the UI thread whichever thread this one
+        // runs on.
+        this.splashListener.activity.runOnUiThread(new SplashStepRunnable(this));
+    }
+}

@@ -1,0 +1,338 @@
+package com.valvomex.tdt.free;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.valvomex.tdt.free.ads.AdEventListener;
+import com.valvomex.tdt.free.ads.AdMobAd;
+import com.valvomex.tdt.free.ads.AppNextAd;
+import com.valvomex.tdt.free.ads.FacebookAd;
+import com.valvomex.tdt.free.ads.StartAppAd2;
+import com.valvomex.tdt.free.storage.PreferencesStore;
+import com.valvomex.tdt.free.model.PanelEntity;
+import com.facebook.ads.AdView;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.gms.ads.AdRequest;
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+/**
+ * Full-screen player for the "Url" extra that also runs a banner chain from the saved panel.
+ * Streams are tried with the plain extractors first and fall back to HLS.
+ */
+public class VideoActivity extends AppCompatActivity implements ExoPlayer.EventListener, AdEventListener {
+
+    SimpleExoPlayerView playerView;
+    private SimpleExoPlayer player;
+    private String TAG = "ERROR";
+
+    private MediaSource mediaSource;
+    private String url;
+    private BandwidthMeter dataSourceFactory;
+    private ProgressBar progressBar;
+    private boolean playWhenReady;
+    /**
+     * Index into networkNames and adUnitIds; onNextAd advances it.
+     */
+    private int networkIndex = 0;
+    private RelativeLayout bannerLayout;
+    private PanelEntity panel;
+    private String[] networkNames;
+    private String[] adUnitIds;
+
+    /**
+     * Each call adds another banner view to bannerLayout without removing earlier ones. Unknown
+     * network names add nothing.
+     */
+    private void loadAd(String adNetwork, String id){
+        switch (adNetwork){
+            case "admob":
+                AdMobAd admobLoader = new AdMobAd();
+                admobLoader.activity = this;
+                com.google.android.gms.ads.AdView googleBanner = (com.google.android.gms.ads.AdView) admobLoader.createBanner(this, id);
+                AdRequest.Builder builder = new AdRequest.Builder();
+                builder.b("B3EEABB8EE11C2BE770B684D95219ECB");
+                AdRequest adRequest = builder.build();
+                googleBanner.loadAd(adRequest);
+                bannerLayout.addView(googleBanner);
+                break;
+
+            case "appnext":
+                AppNextAd appnextLoader = new AppNextAd();
+                appnextLoader.activity = this;
+                bannerLayout.addView(appnextLoader.createBanner(this, id));
+                break;
+
+            case "startapp":
+                StartAppAd2 startappLoader = new StartAppAd2();
+                startappLoader.activity = this;
+                bannerLayout.addView(startappLoader.createBanner(this, id));
+                break;
+
+            case "facebook":
+                FacebookAd facebookLoader = new FacebookAd();
+                facebookLoader.activity = this;
+                AdView facebookAdView = (AdView) facebookLoader.createBanner(this, id);
+                bannerLayout.addView(facebookAdView);
+                break;
+
+            default:break;
+        }
+    }
+
+    /**
+     * Reads the panel SplashActivity saved. A parse error gives an empty PanelEntity, while absent
+     * or "null" text makes Gson return null, which onCreate checks.
+     */
+    private void loadPanel(){
+        Type entityType = new VideoPanelToken(this).b();
+        Gson gson = new Gson();
+
+        try{
+            String token = PreferencesStore.load(VideoActivity.this, "PREFERENCES");
+            panel = gson.fromJson(token, entityType);
+        } catch (Exception e){
+            panel = new PanelEntity();
+        }
+    }
+
+    /**
+     * Resetting the index makes the chain always start from the first listed banner network. Names
+     * and ids are paired by position.
+     */
+    private void loadAdsFromPanel(){
+        networkIndex = 0;
+        if(panel.isActiveAds()){
+            if(panel.getBanners() != null && !panel.getBanners().equals("") && panel.getBannersId() != null && !panel.getBannersId().equals("")){
+                networkNames = panel.getBanners().split(",");
+                adUnitIds = panel.getBannersId().split(",");
+                try{
+                    String network = networkNames[0];
+                    String id = adUnitIds[0];
+                    loadAd(network, id);
+                } catch (ArrayIndexOutOfBoundsException e){
+                    e.printStackTrace();
+                }
+
+            }
+        }
+    }
+
+    /**
+     * playWhenReady is read before release so the next initPlayer resumes in the same play or
+     * pause state.
+     */
+    private void releasePlayer() {
+        if (player != null) {
+            playWhenReady = player.V();
+            player.a();
+            player = null;
+        }
+    }
+
+    @Override
+    public void onAdClosed() {
+
+    }
+
+    @Override
+    public void onAdFailed() {
+
+    }
+
+    @Override
+    public void onAdLoaded() {
+
+    }
+
+    /**
+     * Called by a banner loader to move on. Past the end of the list the exception is swallowed
+     * and no further banner is tried.
+     */
+    @Override
+    public void onNextAd() {
+        try{
+            networkIndex = networkIndex + 1;
+            loadAd(networkNames[networkIndex], adUnitIds[networkIndex]);
+        } catch (ArrayIndexOutOfBoundsException e){
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The HTTP source sends "Google Chrome" as user agent, uses 8000 ms connect and read timeouts,
+     * and follows redirects across http and https.
+     */
+    public void initPlayer(){
+
+        dataSourceFactory = new DefaultBandwidthMeter();
+        AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory(dataSourceFactory);
+        player = ExoPlayerFactory.newSimpleInstance(this, new DefaultTrackSelector(trackSelectionFactory));
+        playerView.setPlayer(player);
+        player.a(playWhenReady);
+        player.a(this);
+        playerView.setResizeMode(3);
+        player.b(2);
+        DefaultHttpDataSourceFactory defaultHttpDataSourceFactory = new DefaultHttpDataSourceFactory("Google Chrome", null, 8000, 8000, true);
+        DefaultDataSourceFactory mediaDataSourceFactory = new DefaultDataSourceFactory(this, null, defaultHttpDataSourceFactory);
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+        mediaSource = new ExtractorMediaSource(Uri.parse(url),
+                mediaDataSourceFactory, extractorsFactory, null, null);
+        player.prepare(mediaSource);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        releasePlayer();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_player_exo);
+        // 1024 is the value of WindowManager.LayoutParams.FLAG_FULLSCREEN.
+        this.getWindow().setFlags(1024, 1024);
+
+        // The key is the case-sensitive "Url". An intent without extras makes getExtras() null,
+        // and this line throws.
+        url = getIntent().getExtras().getString("Url");
+        playerView = (SimpleExoPlayerView) findViewById(R.id.video_view);
+        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        playerView.requestFocus();
+        // On first creation, playback starts as soon as the player is ready.
+        playWhenReady = true;
+
+        bannerLayout = (RelativeLayout) findViewById(R.id.layoutBanner);
+
+        loadPanel();
+        if(panel != null && panel.isActiveAds()){
+            loadAdsFromPanel();
+        }
+
+        // A setup failure only shows a toast; the activity stays open without a player.
+        try{
+            initPlayer();
+        } catch (Exception e){
+            Toast.makeText(VideoActivity.this, getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // On API 23 and below the player is released in onPause. Above 23 it is released in
+        // onStop, because a paused activity can still be visible in multi-window mode.
+        if (Util.SDK_INT <= 23) {
+            releasePlayer();
+        }
+    }
+
+    @Override
+    public void onLoadingChanged(boolean isLoading) {
+        // Do nothing.
+    }
+
+    @Override
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+        // Do nothing.
+    }
+
+    /**
+     * A source error whose message mentions "None of the available extractors" rebuilds the source
+     * as HLS on the same URL and prepares again. Other source, renderer and unexpected errors
+     * close the activity.
+     */
+    @Override
+    public void onPlayerError(ExoPlaybackException e) {
+        System.out.println("ERROR COPON"+e.a);
+        switch (e.a) {
+            case ExoPlaybackException.TYPE_SOURCE:
+                Log.e(TAG, "TYPE_SOURCE: " +e.b().getMessage() );
+                // streams the extractors cannot read are retried as HLS
+                if(e.b().getMessage().contains("None of the available extractors")) {
+                    DefaultDataSourceFactory mediaDataSourceFactory = new DefaultDataSourceFactory(this, "Google Chrome", (TransferListener) dataSourceFactory);
+                    mediaSource = new HlsMediaSource(Uri.parse(url), mediaDataSourceFactory, new Handler(), null);
+                    player.prepare(mediaSource);
+                }else {
+                    finish();
+                    Toast.makeText(VideoActivity.this, getResources().getString(R.string.error_404), Toast.LENGTH_SHORT).show();
+                }
+                break;
+            case ExoPlaybackException.TYPE_RENDERER:
+                Log.e(TAG, "TYPE_RENDERER: " +e.a().getMessage() );
+                finish();
+                break;
+            case ExoPlaybackException.TYPE_UNEXPECTED:
+                Log.e(TAG, "TYPE_UNEXPECTED: " +e.c().getMessage() );
+                finish();
+                break;
+        }
+    }
+
+    @Override
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        // State 2 is ExoPlayer's buffering state, so the spinner shows only while buffering.
+        if (playbackState == 2) {
+            progressBar.setVisibility(View.VISIBLE);
+        } else {
+            progressBar.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    @Override
+    public void onPositionDiscontinuity() {
+        // Do nothing.
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (Util.SDK_INT > 23) {
+            releasePlayer();
+        }
+    }
+
+    @Override
+    public void onTimelineChanged(Timeline timeline, Object manifest) {
+        // Do nothing.
+    }
+
+    @Override
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+        // Do nothing.
+    }
+}
