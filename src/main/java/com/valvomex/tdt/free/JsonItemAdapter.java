@@ -84,7 +84,7 @@ public class JsonItemAdapter extends RecyclerView.Adapter<JsonItemAdapter.JsonIt
         else
         {
             final RequestCreator picasso = Picasso.get().load(this.items.get(position).getImage());
-            picasso.a(R.drawable.ic_launcher);
+            picasso.placeholder(R.drawable.ic_launcher);
             picasso.into(holder.imageView);
         }
     }

@@ -87,13 +87,13 @@ public class M3UItemAdapter extends RecyclerView.Adapter<M3UItemAdapter.M3UItemH
                 // becomes "a.png".
                 final String url = this.items.get(position).getItemIcon().substring(0, this.items.get(position).getItemIcon().indexOf(" group-title"));
                 final RequestCreator picasso = Picasso.get().load(url);
-                picasso.a(R.drawable.ic_launcher);
+                picasso.placeholder(R.drawable.ic_launcher);
                 picasso.into(holder.imageView);
             }
             catch (final StringIndexOutOfBoundsException ex)
             {
                 final RequestCreator picasso = Picasso.get().load(this.items.get(position).getItemIcon());
-                picasso.a(R.drawable.ic_launcher);
+                picasso.placeholder(R.drawable.ic_launcher);
                 picasso.into(holder.imageView);
             }
             catch(final Exception ex)

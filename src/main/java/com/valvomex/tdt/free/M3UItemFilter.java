@@ -5,6 +5,9 @@ import android.widget.Toast;
 
 import com.valvomex.tdt.free.model.M3UItem;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Filter for an M3UItemAdapter. It reads and rewrites the adapter's own items list in place rather
  * than working on a copy.
@@ -26,11 +29,12 @@ class M3UItemFilter extends Filter
         // An empty constraint leaves the list untouched and reports it as it is.
         if (constraint.length() != 0)
         {
+            final List<M3UItem> allItems = new ArrayList<>(this.adapter.items);
             this.adapter.items.clear();
             // The pattern and each item name are both lower-cased, so matching ignores case.
             // Spaces around the query are trimmed.
             final String filterPattern = constraint.toString().toLowerCase().trim();
-            for (final M3UItem item : adapter.items)
+            for (final M3UItem item : allItems)
             {
                 if (item.getItemName().toLowerCase().contains(filterPattern))
                 {
@@ -38,7 +42,6 @@ class M3UItemFilter extends Filter
                     toast.show();
                     this.adapter.items.add(item);
                 }
-                this.adapter.items.add(item);
             }
         }
         filterResults.values = this.adapter.items;
@@ -49,7 +52,6 @@ class M3UItemFilter extends Filter
     @Override
     protected void publishResults(CharSequence constraint, FilterResults results)
     {
-        this.adapter.items.clear();
         this.adapter.notifyDataSetChanged();
     }
 }

@@ -20,7 +20,7 @@ class M3uGroupClickListener implements M3UGroupAdapter.M3UGroupClickListener{
         Intent intent = new Intent(activity, PlaylistActivity.class);
         intent.putExtra("POSITION", position);
         intent.putExtra("TYPE", "M3U");
-        intent.putExtra("NAMEGROUP", GroupListActivity.m3uGroups.get(position).getName());
+        intent.putExtra("NAMEGROUP", GroupListActivity.m3uGroups.get(position).getGroupName());
         activity.startActivity(intent);
     }
 }

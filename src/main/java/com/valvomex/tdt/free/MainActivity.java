@@ -24,7 +24,7 @@ import com.valvomex.tdt.free.ads.AdNetwork;
 import com.valvomex.tdt.free.ads.AppNextAd;
 import com.valvomex.tdt.free.ads.FacebookAd;
 import com.valvomex.tdt.free.ads.StartAppAd2;
-import com.valvomex.tdt.free.preferences.PreferencesStore;
+import com.valvomex.tdt.free.storage.PreferencesStore;
 import com.valvomex.tdt.free.parser.JsonPlaylistParser;
 import com.valvomex.tdt.free.parser.M3uParser;
 import com.valvomex.tdt.free.model.DBItemUrl;
@@ -33,6 +33,7 @@ import com.valvomex.tdt.free.model.MyListItem;
 import com.valvomex.tdt.free.model.PanelEntity;
 import com.facebook.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
+import com.codemybrainsout.ratingdialog.RatingDialog;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
@@ -149,7 +150,7 @@ public class MainActivity extends AppCompatActivity implements AdEventListener, 
     private void initViews() {
         adsButton = (Button) findViewById(R.id.buttonAds);
         // The ads button is only wired when the panel gives a non-empty URL.
-        if (!panel.getUrlButtonAds().equals("")) {
+        if (panel.getUrlButtonAds() != null && !panel.getUrlButtonAds().equals("")) {
             adsButton.setVisibility(View.VISIBLE);
             adsButton.setOnClickListener(new AdsButtonListener(this));
         }
@@ -203,7 +204,7 @@ public class MainActivity extends AppCompatActivity implements AdEventListener, 
             // Gson returns null for a missing or empty string, so the loop throws and the catch
             // installs a default PanelEntity. A parsed panel without example URLs is replaced the
             // same way.
-            panel = gson.fromJson(PreferencesStore.getString(MainActivity.this, "PREFERENCES"), type);
+            panel = gson.fromJson(PreferencesStore.load(MainActivity.this, "PREFERENCES"), type);
             System.out.println("stop");
             for (int i = 0; i < panel.getListUrlExample().length; i++) {
                 // Tagged "ImportingList": these get the default name and are not saved to the
@@ -243,17 +244,17 @@ public class MainActivity extends AppCompatActivity implements AdEventListener, 
      * Muestra popup de votación para la app
      */
     private void showRateDialog() {
-        d.e.a.i.a_2 dialog = new d.e.a.i.a_2(this);
+        RatingDialog.Builder dialog = new RatingDialog.Builder(this);
 
-        dialog.a(3.0F);
+        dialog.threshold(3.0F);
 
-        dialog.a(2);
+        dialog.session(2);
 
-        dialog.a(getResources().getString(R.string.rate_app_title));
+        dialog.title(getResources().getString(R.string.rate_app_title));
 
-        dialog.a(new RateDialogListener(this));
+        dialog.onRatingBarFormSumbit(new RateDialogListener(this));
 
-        dialog.a().show();
+        dialog.build().show();
     }
 
     /**
@@ -351,6 +352,7 @@ public class MainActivity extends AppCompatActivity implements AdEventListener, 
          * ProgressDialog
          */
         private ProgressDialog progressDialog;
+        final MainActivity activity = MainActivity.this;
 
         /**
          * params[0] is the URL and params[1] the list type: "ImportingList", "loadingDB", or any
@@ -459,7 +461,7 @@ public class MainActivity extends AppCompatActivity implements AdEventListener, 
             // still runs.
             if (playlistFile != null) {
                 try {
-                    inputStream = new FileInputStream(cacheFile);
+                    inputStream = new FileInputStream(playlistFile);
 
                     ByteArrayOutputStream result = new ByteArrayOutputStream();
                     byte[] buffer = new byte[1024];
@@ -480,7 +482,7 @@ public class MainActivity extends AppCompatActivity implements AdEventListener, 
                         MyListItem item2 = new MyListItem();
                         // The first stream is already at its end, so the M3U branch opens the file
                         // again.
-                        inputStream = new FileInputStream(cacheFile);
+                        inputStream = new FileInputStream(playlistFile);
                         ArrayList<M3UGroup> listGroups = m3uParser.parse(new Scanner(inputStream).useDelimiter("\\A").next());
                         if (listType.equals("ImportingList")) {
                             item2.setListName(getResources().getString(R.string.default_name));

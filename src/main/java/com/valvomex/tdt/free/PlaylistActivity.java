@@ -17,7 +17,7 @@ import com.valvomex.tdt.free.ads.AdNetwork;
 import com.valvomex.tdt.free.ads.AppNextAd;
 import com.valvomex.tdt.free.ads.FacebookAd;
 import com.valvomex.tdt.free.ads.StartAppAd2;
-import com.valvomex.tdt.free.preferences.PreferencesStore;
+import com.valvomex.tdt.free.storage.PreferencesStore;
 import com.valvomex.tdt.free.model.JSONGroup;
 import com.valvomex.tdt.free.model.PanelEntity;
 import com.facebook.ads.AdView;
@@ -119,7 +119,7 @@ public class PlaylistActivity extends AppCompatActivity implements AdEventListen
         try {
             // A missing preference gives null from Gson, so onCreate skips all ads. A parse error
             // gives a default PanelEntity instead.
-            panel = gson.fromJson(PreferencesStore.getString(PlaylistActivity.this, "PREFERENCES"), type);
+            panel = gson.fromJson(PreferencesStore.load(PlaylistActivity.this, "PREFERENCES"), type);
         } catch (Exception e) {
             panel = new PanelEntity();
         }

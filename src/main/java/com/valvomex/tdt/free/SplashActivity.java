@@ -184,6 +184,8 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
      * at once, without waiting.
      */
     class SplashDelayTask extends AsyncTask<Integer, String, String> {
+        final SplashActivity activity = SplashActivity.this;
+
         @Override
         protected String doInBackground(Integer... values) {
             int mils = values[0];
@@ -196,7 +198,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
     /**
      * A null panel, or one with ads off, opens MainActivity straight away.
      */
-    private void handlePanel(PanelEntity p){
+    void handlePanel(PanelEntity p){
         RelativeLayout frameLoading = (RelativeLayout) findViewById(R.id.frameLoading);
         frameLoading.setVisibility(View.VISIBLE);
 
@@ -231,18 +233,20 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
      * null.
      */
     class ConfigFetchTask extends AsyncTask<String, String, PanelEntity> {
+        final SplashActivity activity = SplashActivity.this;
+
         @Override
         protected PanelEntity doInBackground(String... values) {
             try {
                 Connection connection = Jsoup.connect(values[0]);
-                connection.a("query", "JavaScript");
-                connection.a("Chrome");
-                connection.a(true);
-                connection.a(10000);
-                String source = connection.get().I();
+                connection.data("query", "JavaScript");
+                connection.userAgent("Chrome");
+                connection.ignoreContentType(true);
+                connection.timeout(10000);
+                String source = connection.get().text();
                 // the configuration JSON sits between "#HODOR#" markers in the page
                 String token = source.split("#HODOR#")[1];
-                Type entityType = new SplashPanelToken(this).b();
+                Type entityType = new SplashPanelToken(this).getType();
                 Gson gson = new Gson();
                 panel = gson.fromJson(token, entityType);
                 return panel;
@@ -323,7 +327,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
      * Only valid for a network already passed to loadAd, since each loader field stays null until
      * then.
      */
-    private void showAd(String adNetwork){
+    void showAd(String adNetwork){
         switch (adNetwork){
             case "admob":
                 admobLoader.showInterstitial();

@@ -35,8 +35,8 @@ public class TubeActivity extends AppCompatActivity {
         videoFragment = VideoFragment.newInstance(videoUrl, randomApiKey());
 
         FragmentTransaction childFragment = getSupportFragmentManager().beginTransaction();
-        childFragment.a(R.id.container, videoFragment);
-        childFragment.c();
+        childFragment.add(R.id.container, videoFragment);
+        childFragment.commit();
     }
 
     @Override

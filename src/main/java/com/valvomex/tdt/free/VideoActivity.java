@@ -2,7 +2,6 @@ package com.valvomex.tdt.free;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
@@ -19,20 +18,20 @@ import com.valvomex.tdt.free.storage.PreferencesStore;
 import com.valvomex.tdt.free.model.PanelEntity;
 import com.facebook.ads.AdView;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayer;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.BandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
@@ -48,9 +47,9 @@ import java.lang.reflect.Type;
  * Full-screen player for the "Url" extra that also runs a banner chain from the saved panel.
  * Streams are tried with the plain extractors first and fall back to HLS.
  */
-public class VideoActivity extends AppCompatActivity implements ExoPlayer.EventListener, AdEventListener {
+public class VideoActivity extends AppCompatActivity implements Player.EventListener, AdEventListener {
 
-    SimpleExoPlayerView playerView;
+    PlayerView playerView;
     private SimpleExoPlayer player;
     private String TAG = "ERROR";
 
@@ -79,7 +78,7 @@ public class VideoActivity extends AppCompatActivity implements ExoPlayer.EventL
                 admobLoader.activity = this;
                 com.google.android.gms.ads.AdView googleBanner = (com.google.android.gms.ads.AdView) admobLoader.createBanner(this, id);
                 AdRequest.Builder builder = new AdRequest.Builder();
-                builder.b("B3EEABB8EE11C2BE770B684D95219ECB");
+                builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
                 AdRequest adRequest = builder.build();
                 googleBanner.loadAd(adRequest);
                 bannerLayout.addView(googleBanner);
@@ -113,7 +112,7 @@ public class VideoActivity extends AppCompatActivity implements ExoPlayer.EventL
      * or "null" text makes Gson return null, which onCreate checks.
      */
     private void loadPanel(){
-        Type entityType = new VideoPanelToken(this).b();
+        Type entityType = new VideoPanelToken(this).getType();
         Gson gson = new Gson();
 
         try{
@@ -152,8 +151,8 @@ public class VideoActivity extends AppCompatActivity implements ExoPlayer.EventL
      */
     private void releasePlayer() {
         if (player != null) {
-            playWhenReady = player.V();
-            player.a();
+            playWhenReady = player.getPlayWhenReady();
+            player.release();
             player = null;
         }
     }
@@ -194,18 +193,19 @@ public class VideoActivity extends AppCompatActivity implements ExoPlayer.EventL
     public void initPlayer(){
 
         dataSourceFactory = new DefaultBandwidthMeter();
-        AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory(dataSourceFactory);
-        player = ExoPlayerFactory.newSimpleInstance(this, new DefaultTrackSelector(trackSelectionFactory));
+        AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
+        player = new SimpleExoPlayer.Builder(this).setTrackSelector(new DefaultTrackSelector(this, trackSelectionFactory))
+                .setBandwidthMeter(dataSourceFactory).build();
         playerView.setPlayer(player);
-        player.a(playWhenReady);
-        player.a(this);
+        player.setPlayWhenReady(playWhenReady);
+        player.addListener(this);
         playerView.setResizeMode(3);
-        player.b(2);
+        player.setVideoScalingMode(2);
         DefaultHttpDataSourceFactory defaultHttpDataSourceFactory = new DefaultHttpDataSourceFactory("Google Chrome", null, 8000, 8000, true);
         DefaultDataSourceFactory mediaDataSourceFactory = new DefaultDataSourceFactory(this, null, defaultHttpDataSourceFactory);
         DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
-        mediaSource = new ExtractorMediaSource(Uri.parse(url),
-                mediaDataSourceFactory, extractorsFactory, null, null);
+        mediaSource = new ProgressiveMediaSource.Factory(mediaDataSourceFactory, extractorsFactory)
+                .createMediaSource(MediaItem.fromUri(Uri.parse(url)));
         player.prepare(mediaSource);
     }
 
@@ -225,7 +225,7 @@ public class VideoActivity extends AppCompatActivity implements ExoPlayer.EventL
         // The key is the case-sensitive "Url". An intent without extras makes getExtras() null,
         // and this line throws.
         url = getIntent().getExtras().getString("Url");
-        playerView = (SimpleExoPlayerView) findViewById(R.id.video_view);
+        playerView = (PlayerView) findViewById(R.id.video_view);
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         playerView.requestFocus();
         // On first creation, playback starts as soon as the player is ready.
@@ -273,14 +273,14 @@ public class VideoActivity extends AppCompatActivity implements ExoPlayer.EventL
      */
     @Override
     public void onPlayerError(ExoPlaybackException e) {
-        System.out.println("ERROR COPON"+e.a);
-        switch (e.a) {
+        System.out.println("ERROR COPON"+e.type);
+        switch (e.type) {
             case ExoPlaybackException.TYPE_SOURCE:
-                Log.e(TAG, "TYPE_SOURCE: " +e.b().getMessage() );
+                Log.e(TAG, "TYPE_SOURCE: " +e.getSourceException().getMessage() );
                 // streams the extractors cannot read are retried as HLS
-                if(e.b().getMessage().contains("None of the available extractors")) {
+                if(e.getSourceException().getMessage().contains("None of the available extractors")) {
                     DefaultDataSourceFactory mediaDataSourceFactory = new DefaultDataSourceFactory(this, "Google Chrome", (TransferListener) dataSourceFactory);
-                    mediaSource = new HlsMediaSource(Uri.parse(url), mediaDataSourceFactory, new Handler(), null);
+                    mediaSource = new HlsMediaSource.Factory(mediaDataSourceFactory).createMediaSource(MediaItem.fromUri(Uri.parse(url)));
                     player.prepare(mediaSource);
                 }else {
                     finish();
@@ -288,11 +288,11 @@ public class VideoActivity extends AppCompatActivity implements ExoPlayer.EventL
                 }
                 break;
             case ExoPlaybackException.TYPE_RENDERER:
-                Log.e(TAG, "TYPE_RENDERER: " +e.a().getMessage() );
+                Log.e(TAG, "TYPE_RENDERER: " +e.getRendererException().getMessage() );
                 finish();
                 break;
             case ExoPlaybackException.TYPE_UNEXPECTED:
-                Log.e(TAG, "TYPE_UNEXPECTED: " +e.c().getMessage() );
+                Log.e(TAG, "TYPE_UNEXPECTED: " +e.getUnexpectedException().getMessage() );
                 finish();
                 break;
         }
@@ -309,7 +309,7 @@ public class VideoActivity extends AppCompatActivity implements ExoPlayer.EventL
     }
 
     @Override
-    public void onPositionDiscontinuity() {
+    public void onPositionDiscontinuity(int reason) {
         // Do nothing.
     }
 
@@ -327,7 +327,7 @@ public class VideoActivity extends AppCompatActivity implements ExoPlayer.EventL
     }
 
     @Override
-    public void onTimelineChanged(Timeline timeline, Object manifest) {
+    public void onTimelineChanged(Timeline timeline, int reason) {
         // Do nothing.
     }
 

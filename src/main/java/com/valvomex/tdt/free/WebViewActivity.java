@@ -43,7 +43,7 @@ public class WebViewActivity extends AppCompatActivity implements AdEventListene
      * or "null" text gives null, which onCreate checks.
      */
     private void loadPanel(){
-        Type entityType = new PanelEntityTypeToken(this).b();
+        Type entityType = new PanelEntityTypeToken(this).getType();
         Gson gson = new Gson();
 
         try{
@@ -144,7 +144,7 @@ public class WebViewActivity extends AppCompatActivity implements AdEventListene
                 admobLoader.activity = this;
                 com.google.android.gms.ads.AdView googleBanner = (com.google.android.gms.ads.AdView) admobLoader.createBanner(this, id);
                 AdRequest.Builder builder = new AdRequest.Builder();
-                builder.b("B3EEABB8EE11C2BE770B684D95219ECB");
+                builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
                 AdRequest adRequest = builder.build();
                 googleBanner.loadAd(adRequest);
                 bannerLayout.addView(googleBanner);

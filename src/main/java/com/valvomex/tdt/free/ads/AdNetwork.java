@@ -1,0 +1,25 @@
+package com.valvomex.tdt.free.ads;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * One ad network's banners and interstitials. It reports to listener, or to activity where only
+ * that is set: a failed banner gives onNextAd; an interstitial gives onAdLoaded, onAdFailed and,
+ * once shown and closed, onAdClosed.
+ */
+public abstract class AdNetwork {
+
+    public AdEventListener listener;
+    public AdEventListener activity;
+
+    public abstract View createBanner(Activity activity, String id);
+
+    public abstract void loadInterstitial(Activity activity, String id);
+
+    public abstract void showInterstitial();
+
+    AdEventListener events() {
+        return listener != null ? listener : activity;
+    }
+}
