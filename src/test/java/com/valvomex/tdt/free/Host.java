@@ -20,9 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /** The host's part in tests: providers, a local web server, the main looper, screens. */
@@ -40,10 +42,15 @@ final class Host {
         }
     }
 
+    /** The paths the last server was asked for, in order. */
+    static final List<String> requested = new CopyOnWriteArrayList<>();
+
     /** Serves each path's body on 127.0.0.1; any other path answers 404. */
     static HttpServer serve(Map<String, String> pages) throws Exception {
+        requested.clear();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
+            requested.add(exchange.getRequestURI().getPath());
             String body = pages.get(exchange.getRequestURI().getPath());
             byte[] bytes = (body == null ? "not found" : body).getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(body == null ? 404 : 200, bytes.length);
@@ -59,11 +66,11 @@ final class Host {
         return "http://127.0.0.1:" + server.getAddress().getPort() + path;
     }
 
-    /** Runs the main looper until the condition holds, as background work finishes. */
+    /** Runs the main looper, and the clock with the real one, until the condition holds. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
