@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 
 import com.valvomex.tdt.free.model.DBItemUrl;
@@ -123,7 +122,6 @@ public class MainScreensTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("My list", "Spain TV")));
 
         int m3u = MainActivity.playlists.get(0).getJsonPlayList() == null ? 0 : 1;
-        Host.texts(again.listRecycler);
         again.listRecycler.findViewHolderForAdapterPosition(m3u).itemView.performClick();
         GroupListActivity groups = Host.next(again, GroupListActivity.class);
         texts = Host.texts(groups.getWindow().getDecorView());

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.Filterable;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 public class RateAndFilterTest {
@@ -73,26 +75,29 @@ public class RateAndFilterTest {
         assertEquals(main.getString(R.string.rate_thanks), ShadowToast.getTextOfLatestToast());
     }
 
+    /** Runs the adapter's filter and waits until it has published its results. */
+    private static void filter(Filterable adapter, String query) throws InterruptedException {
+        AtomicBoolean published = new AtomicBoolean();
+        adapter.getFilter().filter(query, count -> published.set(true));
+        Host.waitFor(published::get);
+    }
+
     @Test
     public void filtersKeepTheStationsWhoseNameHoldsTheQuery() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         ArrayList<M3UItem> m3uItems = new ArrayList<>();
         new M3uParser().parse(Lists.M3U).forEach(group -> m3uItems.addAll(group.getPlaylistItems()));
         M3UItemAdapter m3u = new M3UItemAdapter(m3uItems, context);
-        m3u.getFilter().filter("");
-        Thread.sleep(200);
-        Host.waitFor(() -> true);
+        filter(m3u, "");
         assertEquals(3, m3u.getItemCount());
-        m3u.getFilter().filter(" news ");
-        Host.waitFor(() -> m3u.getItemCount() != 3);
+        filter(m3u, " news ");
         List<String> names = new ArrayList<>();
         m3u.items.forEach(item -> names.add(item.getItemName()));
         assertEquals(List.of("News 24", "World NEWS"), names);
 
         ArrayList<JSONItem> jsonItems = new JsonPlaylistParser().parse(Lists.JSON).getGroups().get(0).getStations();
         JsonItemAdapter json = new JsonItemAdapter(jsonItems, context);
-        json.getFilter().filter(" news ");
-        Host.waitFor(() -> json.getItemCount() != 2);
+        filter(json, " news ");
         assertEquals(1, json.getItemCount());
         assertEquals("Dos News", json.items.get(0).getName());
     }
