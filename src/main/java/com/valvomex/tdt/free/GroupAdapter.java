@@ -74,13 +74,14 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHol
 
         /**
          * The count comes from the stations list, so 12 stations shows "12 videos". Any exception,
-         * such as missing stations, leaves the row only partly bound.
+         * such as missing stations, leaves the count empty rather than a recycled row's value.
          */
         void bind(JSONGroup group) {
             try {
                 nameView.setText(group.getName());
                 videosView.setText(group.getStations().size() + " videos");
             } catch (Exception e) {
+                videosView.setText("");
             }
         }
 

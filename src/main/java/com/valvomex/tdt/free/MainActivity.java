@@ -396,6 +396,7 @@ public class MainActivity extends AppCompatActivity implements AdEventListener, 
                     output.flush();
                 } finally {
                     output.close();
+                    input.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -406,7 +407,9 @@ public class MainActivity extends AppCompatActivity implements AdEventListener, 
 
             try {
                 // Checking if moved
-                String data = new Scanner(cacheFile).useDelimiter("\\A").next();
+                Scanner scanner = new Scanner(cacheFile);
+                String data = scanner.useDelimiter("\\A").next();
+                scanner.close();
                 // A "moved here" page is followed once. The text from the first href to the first
                 // "\">" is the target, "&amp;" becomes "&" by dropping "amp;", and the cache file
                 // is overwritten with the target's content.
@@ -424,6 +427,7 @@ public class MainActivity extends AppCompatActivity implements AdEventListener, 
                         output.flush();
                     } finally {
                         output.close();
+                        input.close();
                     }
                 }
             } catch (FileNotFoundException e) {
@@ -434,7 +438,9 @@ public class MainActivity extends AppCompatActivity implements AdEventListener, 
                 e.printStackTrace();
                 return null;
             } catch (IOException e) {
+                // A redirect that can't be downloaded leaves no playlist in the cache file.
                 e.printStackTrace();
+                return null;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -469,6 +475,7 @@ public class MainActivity extends AppCompatActivity implements AdEventListener, 
                     while ((length = inputStream.read(buffer)) != -1) {
                         result.write(buffer, 0, length);
                     }
+                    inputStream.close();
                     // The text is decoded as UTF-8 before the JSON check.
                     String jsonText = result.toString("UTF-8");
                     if (isJson(jsonText)) {
@@ -484,6 +491,7 @@ public class MainActivity extends AppCompatActivity implements AdEventListener, 
                         // again.
                         inputStream = new FileInputStream(playlistFile);
                         ArrayList<M3UGroup> listGroups = m3uParser.parse(new Scanner(inputStream).useDelimiter("\\A").next());
+                        inputStream.close();
                         if (listType.equals("ImportingList")) {
                             item2.setListName(getResources().getString(R.string.default_name));
                             // The default name is also staged on currentItem for the save below.

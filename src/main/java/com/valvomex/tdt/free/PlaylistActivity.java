@@ -377,9 +377,11 @@ public class PlaylistActivity extends AppCompatActivity implements AdEventListen
     }
 
     /**
-     * Launch activity again
+     * Launch activity again. Before any station is tapped there is no intent, and nothing starts.
      */
     private void startIntent(Intent intent) {
-        startActivity(intent);
+        if (intent != null) {
+            startActivity(intent);
+        }
     }
 }

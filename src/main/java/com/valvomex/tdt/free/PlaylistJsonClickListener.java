@@ -1,6 +1,7 @@
 package com.valvomex.tdt.free;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
@@ -52,17 +53,18 @@ class PlaylistJsonClickListener implements JsonItemAdapter.JsonItemClickListener
 
             else if ((item.getYoutube() != null && (item.getYoutube().contains("youtube.com") || item.getYoutube().contains("youtu.be"))) || (item.getUrl() != null && (item.getUrl().contains("youtube.com") || item.getUrl().contains("youtu.be"))))
             {
-                // Holds only the video id, taken as everything after the marker, not a full URL.
+                // Holds only the video id, not a full URL: the v parameter of a youtube.com link, or
+                // everything after ".be/".
                 String youtubeUrl = null;
                 // Check order: url wins over youtube, and youtube.com wins over youtu.be. Example:
-                // "watch?v=abc" gives "abc", and "youtu.be/abc" gives "abc".
+                // "watch?v=abc&t=30" gives "abc", and "youtu.be/abc" gives "abc".
                 if (item.getUrl() != null && item.getUrl().contains("youtube.com"))
                 {
-                    youtubeUrl = item.getUrl().substring(item.getUrl().indexOf("?v=") + 3);
+                    youtubeUrl = Uri.parse(item.getUrl()).getQueryParameter("v");
                 }
                 else if (item.getYoutube() != null && item.getYoutube().contains("youtube.com"))
                 {
-                        youtubeUrl = item.getYoutube().substring(item.getYoutube().indexOf("?v=") + 3);
+                        youtubeUrl = Uri.parse(item.getYoutube()).getQueryParameter("v");
                 }
                 else if (item.getUrl() != null && item.getUrl().contains("youtu.be"))
                 {

@@ -1,6 +1,7 @@
 package com.valvomex.tdt.free;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import com.valvomex.tdt.free.model.M3UItem;
@@ -36,11 +37,11 @@ class PlaylistM3UClickListener implements M3UItemAdapter.M3UItemClickListener
             if (item.getItemUrl().contains("youtube.com") || item.getItemUrl().contains("youtu.be"))
             {
                 String youtubeUrl = null;
-                // youtube.com is checked before youtu.be. The id is the text after "?v=" or after
-                // ".be/"; for example, "watch?v=abc" gives "abc".
+                // youtube.com is checked before youtu.be. The id is the v parameter or the text
+                // after ".be/"; for example, "watch?v=abc&t=30" gives "abc".
                 if (item.getItemUrl().contains("youtube.com"))
                 {
-                    youtubeUrl = item.getItemUrl().substring(item.getItemUrl().indexOf("?v=") + 3);
+                    youtubeUrl = Uri.parse(item.getItemUrl()).getQueryParameter("v");
                 }
                 else if (item.getItemUrl().contains("youtu.be"))
                 {

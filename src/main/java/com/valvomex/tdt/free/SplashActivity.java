@@ -196,7 +196,8 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
     }
 
     /**
-     * A null panel, or one with ads off, opens MainActivity straight away.
+     * A null panel, one with ads off, or one without interstitials or their ids opens MainActivity
+     * straight away.
      */
     void handlePanel(PanelEntity p){
         RelativeLayout frameLoading = (RelativeLayout) findViewById(R.id.frameLoading);
@@ -205,7 +206,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
         ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar1);
 
         if(p != null && p.isActiveAds()){
-            if(p.getInterstitials() != null && !p.getInterstitials().equals("") && p.getIntersId() != null && !p.getInterstitials().equals("")){
+            if(p.getInterstitials() != null && !p.getInterstitials().equals("") && p.getIntersId() != null && !p.getIntersId().equals("")){
                 // Networks and ids are paired by position, so both lists must follow the same
                 // order. "admob,facebook" with "id1,id2" tries admob with id1 first.
                 networkNames = p.getInterstitials().split(",");
@@ -220,6 +221,8 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
                     openMainActivity();
                 }
 
+            } else{
+                openMainActivity();
             }
 
         } else{
@@ -290,8 +293,8 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
     }
 
     /**
-     * Each call replaces that network's loader field, which showAd later uses. Names other than
-     * the four listed are ignored.
+     * Each call replaces that network's loader field, which showAd later uses. A name other than
+     * the four listed counts as a failed load, so the chain moves on to the next network.
      */
     private void loadAd(String adNetwork, String id){
         switch (adNetwork){
@@ -319,7 +322,9 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
                 facebookLoader.loadInterstitial(this, id);
                 break;
 
-            default:break;
+            default:
+                onAdFailed();
+                break;
         }
     }
 

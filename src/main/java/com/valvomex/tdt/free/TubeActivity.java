@@ -43,7 +43,10 @@ public class TubeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_tube);
-        loadFragment();
+        // A recreated screen gets its fragment back from the saved state.
+        if (savedInstanceState == null) {
+            loadFragment();
+        }
     }
 
 }

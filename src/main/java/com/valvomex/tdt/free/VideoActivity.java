@@ -313,9 +313,19 @@ public class VideoActivity extends AppCompatActivity implements Player.EventList
         // Do nothing.
     }
 
+    /**
+     * Builds the player again when onPause or onStop released it, so playback resumes on return.
+     */
     @Override
     public void onResume() {
         super.onResume();
+        if (player == null) {
+            try{
+                initPlayer();
+            } catch (Exception e){
+                Toast.makeText(VideoActivity.this, getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
+            }
+        }
     }
 
     @Override

@@ -135,6 +135,15 @@ public class WebViewActivity extends AppCompatActivity implements AdEventListene
     }
 
     /**
+     * The loading dialog goes with the screen, so closing or rotating it mid-load leaks no window.
+     */
+    @Override
+    protected void onDestroy() {
+        loadingDialog.dismiss();
+        super.onDestroy();
+    }
+
+    /**
      * Each call adds another banner to bannerLayout. Unknown network names are ignored.
      */
     private void loadAd(String adNetwork, String id){

@@ -84,6 +84,16 @@ public class AdsTest {
         Intent player = shadowOf(playlist).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("http://127.0.0.1:1/world.ts", player.getStringExtra("Url"));
+
+        // When every interstitial fails to load, the screen stays open and a tap opens the player.
+        PreferencesStore.save(playlist, "PREFERENCES", PANEL.replace("admob,startapp", "admob").replace("ad1,sa1", ",x"));
+        PlaylistActivity failed = Robolectric.buildActivity(PlaylistActivity.class, station()).setup().get();
+        Host.waitFor(() -> true);
+        assertNull(shadowOf(failed).peekNextStartedActivity());
+        stations = failed.findViewById(R.id.playlist_recycler);
+        Host.texts(stations);
+        stations.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("http://127.0.0.1:1/world.ts", shadowOf(failed).getNextStartedActivity().getStringExtra("Url"));
     }
 
     private SplashActivity splashWith(String interstitials, String intersId) {
@@ -112,5 +122,9 @@ public class AdsTest {
         Host.waitFor(() -> shadowOf(last).peekNextStartedActivity() != null);
         assertEquals(1, last.networkIndex);
         Host.next(last, MainActivity.class);
+
+        // No interstitial listed, or only a name that no network has, opens MainActivity at once.
+        Host.next(splashWith("", "ad1"), MainActivity.class);
+        Host.next(splashWith("AdMob", "ad1"), MainActivity.class);
     }
 }

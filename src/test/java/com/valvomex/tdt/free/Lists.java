@@ -20,5 +20,5 @@ final class Lists {
             + "{\"name\":\"Dos News\",\"url\":\"http://127.0.0.1:1/dos.m3u8\",\"image\":\"\"}]},"
             + "{\"name\":\"Web\",\"stations\":["
             + "{\"name\":\"Site\",\"url\":\"http://127.0.0.1:1/page.php\",\"image\":\"\"},"
-            + "{\"name\":\"Tube\",\"url\":\"https://www.youtube.com/watch?v=abc123\",\"image\":\"\"}]}]}";
+            + "{\"name\":\"Tube\",\"url\":\"https://www.youtube.com/watch?v=abc123&t=30\",\"image\":\"\"}]}]}";
 }

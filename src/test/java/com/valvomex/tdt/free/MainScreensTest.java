@@ -146,6 +146,14 @@ public class MainScreensTest {
         addUrl(main, Host.url(server, "/moved"));
         Host.waitFor(() -> MainActivity.playlists.size() == 1);
         assertEquals(2, MainActivity.playlists.get(0).getListGroups().size());
+
+        // A moved page whose target can't be reached adds nothing and reports the URL not found.
+        pages.put("/away", "<a href=\"http://127.0.0.1:1/list.m3u\">moved here</a>");
+        ShadowToast.reset();
+        addUrl(main, Host.url(server, "/away"));
+        Host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(main.getString(R.string.not_found_url), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, MainActivity.playlists.size());
     }
 
     @Test

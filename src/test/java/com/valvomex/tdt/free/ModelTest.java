@@ -69,7 +69,7 @@ public class ModelTest {
         assertEquals("Tube", tube.getName());
         assertEquals(Boolean.TRUE, tube.getIsHost());
         assertEquals("https://youtu.be/x", tube.getYoutube());
-        assertEquals("https://www.youtube.com/watch?v=abc123", tube.getUrl());
+        assertEquals("https://www.youtube.com/watch?v=abc123&t=30", tube.getUrl());
         assertNull(web.getStations().get(0).getIsHost());
 
         MyListItem list = new MyListItem();

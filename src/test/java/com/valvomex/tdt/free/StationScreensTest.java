@@ -12,6 +12,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.valvomex.tdt.free.helpers.VideoFragment;
+import com.valvomex.tdt.free.model.M3UItem;
 import com.valvomex.tdt.free.parser.JsonPlaylistParser;
 import com.sun.net.httpserver.HttpServer;
 
@@ -21,11 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,9 +51,12 @@ public class StationScreensTest {
         server.stop(0);
     }
 
+    private ActivityController<VideoActivity> player;
+
     private VideoActivity play(String path) {
-        return Robolectric.buildActivity(VideoActivity.class,
-                new Intent().putExtra("Name", "Uno").putExtra("Url", Host.url(server, path))).setup().get();
+        player = Robolectric.buildActivity(VideoActivity.class,
+                new Intent().putExtra("Name", "Uno").putExtra("Url", Host.url(server, path))).setup();
+        return player.get();
     }
 
     @Test
@@ -65,10 +72,15 @@ public class StationScreensTest {
     }
 
     @Test
-    public void streamTheExtractorsCantReadIsRetriedAsHls() throws Exception {
+    public void streamTheExtractorsCantReadIsRetriedAsHlsAndPlaysAgainOnReturn() throws Exception {
         VideoActivity video = play("/live.m3u8");
         Host.waitFor(() -> Host.requested.contains("/segment0.ts"));
         assertFalse(video.isFinishing());
+
+        // Leaving the screen releases the player; coming back to it plays the stream again.
+        Host.requested.clear();
+        player.pause().stop().restart().start().resume();
+        Host.waitFor(() -> Host.requested.contains("/live.m3u8"));
     }
 
     /** Opens the Web group of the JSON list in PlaylistActivity and taps the station at position. */
@@ -99,11 +111,20 @@ public class StationScreensTest {
     @Test
     public void youtubeStationOpensTheVideoFragment() {
         PlaylistActivity playlist = tapWebStation(1);
-        TubeActivity tube = Host.next(playlist, TubeActivity.class);
+        // Recreating the screen, as a rotation does, keeps a single video fragment.
+        TubeActivity tube = Robolectric.buildActivity(TubeActivity.class, shadowOf(playlist).getNextStartedActivity())
+                .setup().recreate().get();
+        assertEquals(1, tube.getSupportFragmentManager().getFragments().size());
         VideoFragment fragment = (VideoFragment) tube.getSupportFragmentManager().findFragmentById(R.id.container);
         assertEquals("abc123", fragment.getArguments().getString("videoId"));
         assertTrue(Arrays.asList("YOUR_API_KEY_1", "YOUR_API_KEY_2", "YOUR_API_KEY_3", "YOUR_API_KEY_4")
                 .contains(fragment.getArguments().getString("apiKey")));
         assertTrue(Host.texts(tube.getWindow().getDecorView()).contains("YouTube video abc123"));
+
+        // An M3U station's id is its v parameter, wherever that stands in the query.
+        M3UItem item = new M3UItem();
+        item.setItemUrl("https://www.youtube.com/watch?feature=share&v=xyz");
+        new PlaylistM3UClickListener(playlist, new ArrayList<>(List.of(item))).onItemClick(0, null);
+        assertEquals("xyz", shadowOf(playlist).getNextStartedActivity().getStringExtra("url"));
     }
 }
