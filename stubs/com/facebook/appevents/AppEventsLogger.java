@@ -3,11 +3,11 @@ package com.facebook.appevents;
 import android.content.Context;
 
 /**
- * Stand-in for Facebook's app event logger, under the name SplashActivity calls (an analytics
- * service, not rebuilt): it logs nothing.
+ * Stand-in for Facebook's app event logger, which SplashActivity calls (an analytics service, not
+ * rebuilt): it logs nothing.
  */
 public class AppEventsLogger {
 
-    public static void a(Context context) {
+    public static void activateApp(Context context) {
     }
 }

@@ -23,6 +23,7 @@ import com.valvomex.tdt.free.ads.StartAppAd2;
 import com.valvomex.tdt.free.storage.PreferencesStore;
 import com.valvomex.tdt.free.helpers.ConfigClient;
 import com.valvomex.tdt.free.model.PanelEntity;
+import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
@@ -118,8 +119,8 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
         StartAppSDK.init(this, getResources().getString(R.string.startapp_id), true);
         StartAppAd.disableSplash();
 
-        com.facebook.q.c(getApplicationContext());
-        AppEventsLogger.a(this);
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        AppEventsLogger.activateApp(this);
 
         setContentView(R.layout.activity_loading);
 
