@@ -31,7 +31,6 @@ import com.valvomex.tdt.free.model.DBItemUrl;
 import com.valvomex.tdt.free.model.M3UGroup;
 import com.valvomex.tdt.free.model.MyListItem;
 import com.valvomex.tdt.free.model.PanelEntity;
-import com.facebook.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
 import com.codemybrainsout.ratingdialog.RatingDialog;
 import com.google.gson.Gson;
@@ -309,16 +308,13 @@ public class MainActivity extends AppCompatActivity implements AdEventListener, 
         // An unknown type adds no view and does not move on to the next network.
         switch (bannerType) {
             case "facebook":
-                FacebookAd facebookAd = new FacebookAd();
-                AdNetwork facebookNetwork = facebookAd;
+                AdNetwork facebookNetwork = new FacebookAd();
                 facebookNetwork.listener = MainActivity.this;
-                AdView adFb = (AdView) facebookNetwork.createBanner(MainActivity.this, bannerId);
-                bannerLayout.addView(adFb);
+                bannerLayout.addView(facebookNetwork.createBanner(MainActivity.this, bannerId));
 
                 break;
             case "admob":
-                AdMobAd admobAd = new AdMobAd();
-                AdNetwork admobNetwork = admobAd;
+                AdNetwork admobNetwork = new AdMobAd();
                 admobNetwork.listener = MainActivity.this;
                 com.google.android.gms.ads.AdView adView = (com.google.android.gms.ads.AdView) admobNetwork.createBanner(MainActivity.this, bannerId);
 
@@ -327,14 +323,12 @@ public class MainActivity extends AppCompatActivity implements AdEventListener, 
                 bannerLayout.addView(adView);
                 break;
             case "appnext":
-                AppNextAd appNextAd = new AppNextAd();
-                AdNetwork appnextNetwork = appNextAd;
+                AdNetwork appnextNetwork = new AppNextAd();
                 appnextNetwork.listener = MainActivity.this;
                 bannerLayout.addView(appnextNetwork.createBanner(MainActivity.this, bannerId));
                 break;
             case "startapp":
-                StartAppAd2 startAppAd = new StartAppAd2();
-                AdNetwork startAppNetwork = startAppAd;
+                AdNetwork startAppNetwork = new StartAppAd2();
                 startAppNetwork.listener = MainActivity.this;
                 bannerLayout.addView(startAppNetwork.createBanner(MainActivity.this, bannerId));
                 break;

@@ -20,7 +20,6 @@ import com.valvomex.tdt.free.ads.StartAppAd2;
 import com.valvomex.tdt.free.storage.PreferencesStore;
 import com.valvomex.tdt.free.model.JSONGroup;
 import com.valvomex.tdt.free.model.PanelEntity;
-import com.facebook.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.gson.Gson;
 
@@ -249,16 +248,13 @@ public class PlaylistActivity extends AppCompatActivity implements AdEventListen
 
         switch (bannerType) {
             case "facebook":
-                FacebookAd facebookAd = new FacebookAd();
-                AdNetwork facebookNetwork = facebookAd;
+                AdNetwork facebookNetwork = new FacebookAd();
                 facebookNetwork.listener = PlaylistActivity.this;
-                AdView adFb = (AdView) facebookNetwork.createBanner(PlaylistActivity.this, bannerId);
-                bannerLayout.addView(adFb);
+                bannerLayout.addView(facebookNetwork.createBanner(PlaylistActivity.this, bannerId));
 
                 break;
             case "admob":
-                AdMobAd admobAd = new AdMobAd();
-                AdNetwork admobNetwork = admobAd;
+                AdNetwork admobNetwork = new AdMobAd();
                 admobNetwork.listener = PlaylistActivity.this;
                 com.google.android.gms.ads.AdView adView = (com.google.android.gms.ads.AdView) admobNetwork.createBanner(PlaylistActivity.this, bannerId);
 
@@ -267,14 +263,12 @@ public class PlaylistActivity extends AppCompatActivity implements AdEventListen
                 bannerLayout.addView(adView);
                 break;
             case "appnext":
-                AppNextAd appNextAd = new AppNextAd();
-                AdNetwork appnextNetwork = appNextAd;
+                AdNetwork appnextNetwork = new AppNextAd();
                 appnextNetwork.listener = PlaylistActivity.this;
                 bannerLayout.addView(appnextNetwork.createBanner(PlaylistActivity.this, bannerId));
                 break;
             case "startapp":
-                StartAppAd2 startAppAd = new StartAppAd2();
-                AdNetwork startAppNetwork = startAppAd;
+                AdNetwork startAppNetwork = new StartAppAd2();
                 startAppNetwork.listener = PlaylistActivity.this;
                 bannerLayout.addView(startAppNetwork.createBanner(PlaylistActivity.this, bannerId));
                 break;
@@ -291,27 +285,23 @@ public class PlaylistActivity extends AppCompatActivity implements AdEventListen
         switch (bannerType) {
             case "facebook":
                 facebookAd = new FacebookAd();
-                AdNetwork facebookNetwork = facebookAd;
-                facebookNetwork.listener = PlaylistActivity.this;
-                facebookNetwork.loadInterstitial(PlaylistActivity.this, bannerId);
+                facebookAd.listener = PlaylistActivity.this;
+                facebookAd.loadInterstitial(PlaylistActivity.this, bannerId);
                 break;
             case "admob":
                 admobAd = new AdMobAd();
-                AdNetwork admobNetwork = admobAd;
-                admobNetwork.listener = PlaylistActivity.this;
-                admobNetwork.loadInterstitial(PlaylistActivity.this, bannerId);
+                admobAd.listener = PlaylistActivity.this;
+                admobAd.loadInterstitial(PlaylistActivity.this, bannerId);
                 break;
             case "appnext":
                 appnextAd = new AppNextAd();
-                AdNetwork appnextNetwork = appnextAd;
-                appnextNetwork.listener = PlaylistActivity.this;
-                appnextNetwork.loadInterstitial(PlaylistActivity.this, bannerId);
+                appnextAd.listener = PlaylistActivity.this;
+                appnextAd.loadInterstitial(PlaylistActivity.this, bannerId);
                 break;
             case "startapp":
                 startAppAd = new StartAppAd2();
-                AdNetwork startAppNetwork = startAppAd;
-                startAppNetwork.listener = PlaylistActivity.this;
-                startAppNetwork.loadInterstitial(PlaylistActivity.this, bannerId);
+                startAppAd.listener = PlaylistActivity.this;
+                startAppAd.loadInterstitial(PlaylistActivity.this, bannerId);
                 break;
 
         }

@@ -301,25 +301,25 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
         switch (adNetwork){
             case "admob":
                 admobLoader = new AdMobAd();
-                admobLoader.activity = this;
+                admobLoader.listener = this;
                 admobLoader.loadInterstitial(this, id);
                 break;
 
             case "appnext":
                 appnextLoader = new AppNextAd();
-                appnextLoader.activity = this;
+                appnextLoader.listener = this;
                 appnextLoader.loadInterstitial(this, id);
                 break;
 
             case "startapp":
                 startappLoader = new StartAppAd2();
-                startappLoader.activity = this;
+                startappLoader.listener = this;
                 startappLoader.loadInterstitial(this, id);
                 break;
 
             case "facebook":
                 facebookLoader = new FacebookAd();
-                facebookLoader.activity = this;
+                facebookLoader.listener = this;
                 facebookLoader.loadInterstitial(this, id);
                 break;
 

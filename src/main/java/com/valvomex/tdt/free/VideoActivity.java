@@ -16,7 +16,6 @@ import com.valvomex.tdt.free.ads.FacebookAd;
 import com.valvomex.tdt.free.ads.StartAppAd2;
 import com.valvomex.tdt.free.storage.PreferencesStore;
 import com.valvomex.tdt.free.model.PanelEntity;
-import com.facebook.ads.AdView;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackParameters;
@@ -75,7 +74,7 @@ public class VideoActivity extends AppCompatActivity implements Player.EventList
         switch (adNetwork){
             case "admob":
                 AdMobAd admobLoader = new AdMobAd();
-                admobLoader.activity = this;
+                admobLoader.listener = this;
                 com.google.android.gms.ads.AdView googleBanner = (com.google.android.gms.ads.AdView) admobLoader.createBanner(this, id);
                 AdRequest.Builder builder = new AdRequest.Builder();
                 builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
@@ -86,21 +85,20 @@ public class VideoActivity extends AppCompatActivity implements Player.EventList
 
             case "appnext":
                 AppNextAd appnextLoader = new AppNextAd();
-                appnextLoader.activity = this;
+                appnextLoader.listener = this;
                 bannerLayout.addView(appnextLoader.createBanner(this, id));
                 break;
 
             case "startapp":
                 StartAppAd2 startappLoader = new StartAppAd2();
-                startappLoader.activity = this;
+                startappLoader.listener = this;
                 bannerLayout.addView(startappLoader.createBanner(this, id));
                 break;
 
             case "facebook":
                 FacebookAd facebookLoader = new FacebookAd();
-                facebookLoader.activity = this;
-                AdView facebookAdView = (AdView) facebookLoader.createBanner(this, id);
-                bannerLayout.addView(facebookAdView);
+                facebookLoader.listener = this;
+                bannerLayout.addView(facebookLoader.createBanner(this, id));
                 break;
 
             default:break;

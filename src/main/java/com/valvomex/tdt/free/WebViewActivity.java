@@ -14,7 +14,6 @@ import com.valvomex.tdt.free.ads.FacebookAd;
 import com.valvomex.tdt.free.ads.StartAppAd2;
 import com.valvomex.tdt.free.storage.PreferencesStore;
 import com.valvomex.tdt.free.model.PanelEntity;
-import com.facebook.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.gson.Gson;
 
@@ -150,7 +149,7 @@ public class WebViewActivity extends AppCompatActivity implements AdEventListene
         switch (adNetwork){
             case "admob":
                 AdMobAd admobLoader = new AdMobAd();
-                admobLoader.activity = this;
+                admobLoader.listener = this;
                 com.google.android.gms.ads.AdView googleBanner = (com.google.android.gms.ads.AdView) admobLoader.createBanner(this, id);
                 AdRequest.Builder builder = new AdRequest.Builder();
                 builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
@@ -161,21 +160,20 @@ public class WebViewActivity extends AppCompatActivity implements AdEventListene
 
             case "appnext":
                 AppNextAd appnextLoader = new AppNextAd();
-                appnextLoader.activity = this;
+                appnextLoader.listener = this;
                 bannerLayout.addView(appnextLoader.createBanner(this, id));
                 break;
 
             case "startapp":
                 StartAppAd2 startappLoader = new StartAppAd2();
-                startappLoader.activity = this;
+                startappLoader.listener = this;
                 bannerLayout.addView(startappLoader.createBanner(this, id));
                 break;
 
             case "facebook":
                 FacebookAd facebookLoader = new FacebookAd();
-                facebookLoader.activity = this;
-                AdView facebookAdView = (AdView) facebookLoader.createBanner(this, id);
-                bannerLayout.addView(facebookAdView);
+                facebookLoader.listener = this;
+                bannerLayout.addView(facebookLoader.createBanner(this, id));
                 break;
 
             default:break;

@@ -46,22 +46,22 @@ public class AdMobAd extends AdNetwork {
         @Override
         public void onAdLoaded() {
             if (network.interstitial != null) {
-                network.events().onAdLoaded();
+                network.listener.onAdLoaded();
             }
         }
 
         @Override
         public void onAdFailedToLoad(int errorCode) {
             if (network.interstitial != null) {
-                network.events().onAdFailed();
+                network.listener.onAdFailed();
             } else {
-                network.events().onNextAd();
+                network.listener.onNextAd();
             }
         }
 
         @Override
         public void onAdClosed() {
-            network.events().onAdClosed();
+            network.listener.onAdClosed();
         }
     }
 }

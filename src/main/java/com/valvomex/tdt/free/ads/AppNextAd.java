@@ -42,21 +42,21 @@ public class AppNextAd extends AdNetwork implements OnAdLoaded, OnAdError, OnAdC
 
     @Override
     public void adLoaded(String placementId) {
-        events().onAdLoaded();
+        listener.onAdLoaded();
     }
 
     @Override
     public void adError(String error) {
-        events().onAdFailed();
+        listener.onAdFailed();
     }
 
     @Override
     public void onAdClosed() {
-        events().onAdClosed();
+        listener.onAdClosed();
     }
 
     @Override
     public void onError(String error) {
-        events().onNextAd();
+        listener.onNextAd();
     }
 }

@@ -40,21 +40,21 @@ public class FacebookAd extends AdNetwork implements InterstitialAdListener {
     @Override
     public void onError(Ad ad, AdError error) {
         if (ad instanceof AdView) {
-            events().onNextAd();
+            listener.onNextAd();
         } else {
-            events().onAdFailed();
+            listener.onAdFailed();
         }
     }
 
     @Override
     public void onAdLoaded(Ad ad) {
         if (ad == interstitial) {
-            events().onAdLoaded();
+            listener.onAdLoaded();
         }
     }
 
     @Override
     public void onInterstitialDismissed(Ad ad) {
-        events().onAdClosed();
+        listener.onAdClosed();
     }
 }

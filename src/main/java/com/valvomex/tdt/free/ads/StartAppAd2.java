@@ -35,21 +35,21 @@ public class StartAppAd2 extends AdNetwork implements AdEventListener, AdDisplay
 
     @Override
     public void onReceiveAd() {
-        events().onAdLoaded();
+        listener.onAdLoaded();
     }
 
     @Override
     public void onFailedToReceiveAd() {
-        events().onAdFailed();
+        listener.onAdFailed();
     }
 
     @Override
     public void adHidden() {
-        events().onAdClosed();
+        listener.onAdClosed();
     }
 
     @Override
     public void onFailedToReceiveAd(View banner) {
-        events().onNextAd();
+        listener.onNextAd();
     }
 }
