@@ -19,7 +19,7 @@ class AdsButtonListener implements View.OnClickListener
     @Override
     public void onClick(final View btn)
     {
-        final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.activity.panel.getUrlButtonAds()));
+        final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.activity.panel.getUrlButtonAds()));
         this.activity.startActivity(intent);
     }
 }

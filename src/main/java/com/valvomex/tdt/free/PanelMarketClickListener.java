@@ -28,13 +28,13 @@ class PanelMarketClickListener implements View.OnClickListener
             // The market: scheme is tried first. If no app handles it, startActivity throws and
             // the web store page is opened instead.
             final Uri uri = Uri.parse("market://details?id=" + this.entry.getCrossPackage());
-            final Intent intent = new Intent("android.intent.action.VIEW", uri);
+            final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             this.splashHolder.activity.startActivity(intent);
         }
         catch (Exception ex)
         {
             final Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + this.entry.getCrossPackage());
-            final Intent intent = new Intent("android.intent.action.VIEW", uri);
+            final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             this.splashHolder.activity.startActivity(intent);
         }
     }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -16,6 +17,7 @@ import com.valvomex.tdt.free.ads.FacebookAd;
 import com.valvomex.tdt.free.ads.StartAppAd2;
 import com.valvomex.tdt.free.storage.PreferencesStore;
 import com.valvomex.tdt.free.model.PanelEntity;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackParameters;
@@ -30,6 +32,7 @@ import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.BandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
@@ -197,8 +200,8 @@ public class VideoActivity extends AppCompatActivity implements Player.EventList
         playerView.setPlayer(player);
         player.setPlayWhenReady(playWhenReady);
         player.addListener(this);
-        playerView.setResizeMode(3);
-        player.setVideoScalingMode(2);
+        playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
+        player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
         DefaultHttpDataSourceFactory defaultHttpDataSourceFactory = new DefaultHttpDataSourceFactory("Google Chrome", null, 8000, 8000, true);
         DefaultDataSourceFactory mediaDataSourceFactory = new DefaultDataSourceFactory(this, null, defaultHttpDataSourceFactory);
         DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
@@ -217,8 +220,7 @@ public class VideoActivity extends AppCompatActivity implements Player.EventList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_player_exo);
-        // 1024 is the value of WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        this.getWindow().setFlags(1024, 1024);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // The key is the case-sensitive "Url". An intent without extras makes getExtras() null,
         // and this line throws.
@@ -298,8 +300,8 @@ public class VideoActivity extends AppCompatActivity implements Player.EventList
 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        // State 2 is ExoPlayer's buffering state, so the spinner shows only while buffering.
-        if (playbackState == 2) {
+        // The spinner shows only while buffering.
+        if (playbackState == Player.STATE_BUFFERING) {
             progressBar.setVisibility(View.VISIBLE);
         } else {
             progressBar.setVisibility(View.INVISIBLE);
