@@ -3,8 +3,6 @@ package com.valvomex.tdt.free;
 import android.content.Intent;
 import android.view.View;
 
-import com.valvomex.tdt.free.model.JSONGroup;
-
 class JsonGroupClickListener implements GroupAdapter.GroupClickListener{
 
     final GroupListActivity activity;
@@ -22,7 +20,7 @@ class JsonGroupClickListener implements GroupAdapter.GroupClickListener{
         Intent intent = new Intent(activity, PlaylistActivity.class);
         intent.putExtra("POSITION", position);
         intent.putExtra("TYPE", "JSON");
-        intent.putExtra("NAMEGROUP", ((JSONGroup) GroupListActivity.jsonPlaylist.getGroups().get(position)).getName());
+        intent.putExtra("NAMEGROUP", GroupListActivity.jsonPlaylist.getGroups().get(position).getName());
         activity.startActivity(intent);
     }
 }

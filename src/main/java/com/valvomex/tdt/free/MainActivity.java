@@ -493,7 +493,7 @@ public class MainActivity extends AppCompatActivity implements AdEventListener, 
                         } else if (listType.equals("loadingDB")) {
                             // Uses the first stored row whose DB_URL_ITEM equals url; with no
                             // match get(0) throws and no entry is added.
-                            DBItemUrl dbItemUrl = (DBItemUrl) SugarRecord.find(DBItemUrl.class, "DB_URL_ITEM = ?", url).get(0);
+                            DBItemUrl dbItemUrl = SugarRecord.find(DBItemUrl.class, "DB_URL_ITEM = ?", url).get(0);
                             item2.setListName(dbItemUrl.getSourceName());
                         } else {
                             item2.setListName(getResources().getString(R.string.default_name));

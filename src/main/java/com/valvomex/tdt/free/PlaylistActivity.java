@@ -18,7 +18,6 @@ import com.valvomex.tdt.free.ads.AppNextAd;
 import com.valvomex.tdt.free.ads.FacebookAd;
 import com.valvomex.tdt.free.ads.StartAppAd2;
 import com.valvomex.tdt.free.storage.PreferencesStore;
-import com.valvomex.tdt.free.model.JSONGroup;
 import com.valvomex.tdt.free.model.PanelEntity;
 import com.google.android.gms.ads.AdRequest;
 import com.google.gson.Gson;
@@ -131,7 +130,7 @@ public class PlaylistActivity extends AppCompatActivity implements AdEventListen
         int position = getIntent().getIntExtra("POSITION", 0);
         // POSITION is a group index in the playlist GroupListActivity loaded last; the static
         // field must still hold that playlist.
-        ArrayList items = ((JSONGroup) GroupListActivity.jsonPlaylist.getGroups().get(position)).getStations();
+        ArrayList items = GroupListActivity.jsonPlaylist.getGroups().get(position).getStations();
         nameView.setText(getIntent().getStringExtra("NAMEGROUP"));
         try {
             jsonAdapter = new JsonItemAdapter(items, PlaylistActivity.this);
