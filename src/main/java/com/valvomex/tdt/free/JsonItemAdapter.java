@@ -83,9 +83,9 @@ public class JsonItemAdapter extends RecyclerView.Adapter<JsonItemAdapter.JsonIt
         }
         else
         {
-            final RequestCreator picasso = Picasso.get().load(this.items.get(position).getImage());
-            picasso.placeholder(R.drawable.ic_launcher);
-            picasso.into(holder.imageView);
+            final RequestCreator request = Picasso.get().load(this.items.get(position).getImage());
+            request.placeholder(R.drawable.ic_launcher);
+            request.into(holder.imageView);
         }
     }
 

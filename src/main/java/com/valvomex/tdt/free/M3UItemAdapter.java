@@ -86,15 +86,15 @@ public class M3UItemAdapter extends RecyclerView.Adapter<M3UItemAdapter.M3UItemH
                 // group-title" onward is cut off. For example, "a.png group-title=\"News\""
                 // becomes "a.png".
                 final String url = this.items.get(position).getItemIcon().substring(0, this.items.get(position).getItemIcon().indexOf(" group-title"));
-                final RequestCreator picasso = Picasso.get().load(url);
-                picasso.placeholder(R.drawable.ic_launcher);
-                picasso.into(holder.imageView);
+                final RequestCreator request = Picasso.get().load(url);
+                request.placeholder(R.drawable.ic_launcher);
+                request.into(holder.imageView);
             }
             catch (final StringIndexOutOfBoundsException ex)
             {
-                final RequestCreator picasso = Picasso.get().load(this.items.get(position).getItemIcon());
-                picasso.placeholder(R.drawable.ic_launcher);
-                picasso.into(holder.imageView);
+                final RequestCreator request = Picasso.get().load(this.items.get(position).getItemIcon());
+                request.placeholder(R.drawable.ic_launcher);
+                request.into(holder.imageView);
             }
             catch(final Exception ex)
             {

@@ -286,12 +286,12 @@ public class MainActivity extends AppCompatActivity implements AdEventListener, 
     /**
      * Comprueba si la respuesta es un JSON
      */
-    private boolean isJson(String reponse) {
+    private boolean isJson(String response) {
 
         // Any text Gson can parse counts as JSON; the caller treats everything else as M3U.
         try {
             JsonParser jsonParser = new JsonParser();
-            jsonParser.parse(reponse);
+            jsonParser.parse(response);
             return true;
         } catch (JsonParseException e) {
             return false;

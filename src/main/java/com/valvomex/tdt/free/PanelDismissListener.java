@@ -10,13 +10,13 @@ import com.valvomex.tdt.free.model.PanelEntity;
  */
 class PanelDismissListener implements View.OnClickListener
 {
-    final SplashActivity.ConfigFetchTask splashHolder;
+    final SplashActivity.ConfigFetchTask fetchTask;
     final RelativeLayout layout;
     final PanelEntity entry;
 
-    PanelDismissListener(final SplashActivity.ConfigFetchTask splashHolder, final RelativeLayout layout, final PanelEntity entry)
+    PanelDismissListener(final SplashActivity.ConfigFetchTask fetchTask, final RelativeLayout layout, final PanelEntity entry)
     {
-        this.splashHolder = splashHolder;
+        this.fetchTask = fetchTask;
         this.layout = layout;
         this.entry = entry;
     }
@@ -27,6 +27,6 @@ class PanelDismissListener implements View.OnClickListener
         // The panel is hidden before handlePanel runs, so it is already gone whatever that call
         // does next.
         this.layout.setVisibility(View.GONE);
-        this.splashHolder.activity.handlePanel(this.entry);
+        this.fetchTask.activity.handlePanel(this.entry);
     }
 }

@@ -11,12 +11,12 @@ import com.valvomex.tdt.free.model.PanelEntity;
  */
 class PanelMarketClickListener implements View.OnClickListener
 {
-    final SplashActivity.ConfigFetchTask splashHolder;
+    final SplashActivity.ConfigFetchTask fetchTask;
     final PanelEntity entry;
 
-    PanelMarketClickListener(final SplashActivity.ConfigFetchTask splashHolder, final PanelEntity entry)
+    PanelMarketClickListener(final SplashActivity.ConfigFetchTask fetchTask, final PanelEntity entry)
     {
-        this.splashHolder = splashHolder;
+        this.fetchTask = fetchTask;
         this.entry = entry;
     }
 
@@ -29,13 +29,13 @@ class PanelMarketClickListener implements View.OnClickListener
             // the web store page is opened instead.
             final Uri uri = Uri.parse("market://details?id=" + this.entry.getCrossPackage());
             final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            this.splashHolder.activity.startActivity(intent);
+            this.fetchTask.activity.startActivity(intent);
         }
         catch (Exception ex)
         {
             final Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + this.entry.getCrossPackage());
             final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            this.splashHolder.activity.startActivity(intent);
+            this.fetchTask.activity.startActivity(intent);
         }
     }
 }

@@ -277,30 +277,30 @@ public class PlaylistActivity extends AppCompatActivity implements AdEventListen
     /**
      * Shows alt ads instances
      */
-    private void showAltAd(String bannerType, String bannerId) {
+    private void showAltAd(String intersType, String intersId) {
 
         // Each network is kept in its field so showAltAdType can show what was loaded; an unknown
         // type loads nothing.
-        switch (bannerType) {
+        switch (intersType) {
             case "facebook":
                 facebookAd = new FacebookAd();
                 facebookAd.listener = PlaylistActivity.this;
-                facebookAd.loadInterstitial(PlaylistActivity.this, bannerId);
+                facebookAd.loadInterstitial(PlaylistActivity.this, intersId);
                 break;
             case "admob":
                 admobAd = new AdMobAd();
                 admobAd.listener = PlaylistActivity.this;
-                admobAd.loadInterstitial(PlaylistActivity.this, bannerId);
+                admobAd.loadInterstitial(PlaylistActivity.this, intersId);
                 break;
             case "appnext":
                 appnextAd = new AppNextAd();
                 appnextAd.listener = PlaylistActivity.this;
-                appnextAd.loadInterstitial(PlaylistActivity.this, bannerId);
+                appnextAd.loadInterstitial(PlaylistActivity.this, intersId);
                 break;
             case "startapp":
                 startAppAd = new StartAppAd2();
                 startAppAd.listener = PlaylistActivity.this;
-                startAppAd.loadInterstitial(PlaylistActivity.this, bannerId);
+                startAppAd.loadInterstitial(PlaylistActivity.this, intersId);
                 break;
 
         }

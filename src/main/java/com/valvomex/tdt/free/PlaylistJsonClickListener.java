@@ -53,31 +53,30 @@ class PlaylistJsonClickListener implements JsonItemAdapter.JsonItemClickListener
 
             else if ((item.getYoutube() != null && (item.getYoutube().contains("youtube.com") || item.getYoutube().contains("youtu.be"))) || (item.getUrl() != null && (item.getUrl().contains("youtube.com") || item.getUrl().contains("youtu.be"))))
             {
-                // Holds only the video id, not a full URL: the v parameter of a youtube.com link, or
-                // everything after ".be/".
-                String youtubeUrl = null;
+                // The v parameter of a youtube.com link, or everything after ".be/".
+                String videoId = null;
                 // Check order: url wins over youtube, and youtube.com wins over youtu.be. Example:
                 // "watch?v=abc&t=30" gives "abc", and "youtu.be/abc" gives "abc".
                 if (item.getUrl() != null && item.getUrl().contains("youtube.com"))
                 {
-                    youtubeUrl = Uri.parse(item.getUrl()).getQueryParameter("v");
+                    videoId = Uri.parse(item.getUrl()).getQueryParameter("v");
                 }
                 else if (item.getYoutube() != null && item.getYoutube().contains("youtube.com"))
                 {
-                        youtubeUrl = Uri.parse(item.getYoutube()).getQueryParameter("v");
+                        videoId = Uri.parse(item.getYoutube()).getQueryParameter("v");
                 }
                 else if (item.getUrl() != null && item.getUrl().contains("youtu.be"))
                 {
-                    youtubeUrl = item.getUrl().substring(item.getUrl().indexOf(".be/") + 4);
+                    videoId = item.getUrl().substring(item.getUrl().indexOf(".be/") + 4);
                 }
                 else if (item.getYoutube() != null && item.getYoutube().contains("youtu.be"))
                 {
-                        youtubeUrl = item.getYoutube().substring(item.getYoutube().indexOf(".be/") + 4);
+                        videoId = item.getYoutube().substring(item.getYoutube().indexOf(".be/") + 4);
                 }
 
-                System.out.println("URL YOUTUBE: " + youtubeUrl);
+                System.out.println("URL YOUTUBE: " + videoId);
                 Intent intent = new Intent(this.activity, TubeActivity.class);
-                intent.putExtra("url", youtubeUrl);
+                intent.putExtra("url", videoId);
                 this.activity.startActivity(intent);
             }
             else

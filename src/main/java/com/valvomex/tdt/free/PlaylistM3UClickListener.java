@@ -36,20 +36,20 @@ class PlaylistM3UClickListener implements M3UItemAdapter.M3UItemClickListener
             // A null item URL throws here, and the outer catch only prints it.
             if (item.getItemUrl().contains("youtube.com") || item.getItemUrl().contains("youtu.be"))
             {
-                String youtubeUrl = null;
+                String videoId = null;
                 // youtube.com is checked before youtu.be. The id is the v parameter or the text
                 // after ".be/"; for example, "watch?v=abc&t=30" gives "abc".
                 if (item.getItemUrl().contains("youtube.com"))
                 {
-                    youtubeUrl = Uri.parse(item.getItemUrl()).getQueryParameter("v");
+                    videoId = Uri.parse(item.getItemUrl()).getQueryParameter("v");
                 }
                 else if (item.getItemUrl().contains("youtu.be"))
                 {
-                    youtubeUrl = item.getItemUrl().substring(item.getItemUrl().indexOf(".be/") + 4);
+                    videoId = item.getItemUrl().substring(item.getItemUrl().indexOf(".be/") + 4);
                 }
-                System.out.println("URL YOUTUBE: " + youtubeUrl);
+                System.out.println("URL YOUTUBE: " + videoId);
                 Intent intent = new Intent(this.activity, TubeActivity.class);
-                intent.putExtra("url", youtubeUrl);
+                intent.putExtra("url", videoId);
                 this.activity.startActivity(intent);
             }
             else

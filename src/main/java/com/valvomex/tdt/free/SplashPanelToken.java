@@ -8,10 +8,10 @@ import com.google.gson.reflect.TypeToken;
  */
 class SplashPanelToken extends TypeToken<PanelEntity>
 {
-    final SplashActivity.ConfigFetchTask splashHolder;
+    final SplashActivity.ConfigFetchTask fetchTask;
 
-    SplashPanelToken(final SplashActivity.ConfigFetchTask splashHolder)
+    SplashPanelToken(final SplashActivity.ConfigFetchTask fetchTask)
     {
-        this.splashHolder = splashHolder;
+        this.fetchTask = fetchTask;
     }
 }

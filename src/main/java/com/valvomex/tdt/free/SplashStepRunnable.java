@@ -15,8 +15,8 @@ class SplashStepRunnable implements Runnable
     @Override
     public void run()
     {
-        SplashActivity splashContext = this.timer.splashListener.activity;
+        SplashActivity activity = this.timer.delayTask.activity;
         // networkIndex must lie within networkNames, or this throws.
-        splashContext.showAd(splashContext.networkNames[splashContext.networkIndex]);
+        activity.showAd(activity.networkNames[activity.networkIndex]);
     }
 }

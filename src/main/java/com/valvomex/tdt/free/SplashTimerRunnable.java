@@ -5,12 +5,12 @@ package com.valvomex.tdt.free;
  */
 class SplashTimerRunnable implements Runnable
 {
-    final SplashActivity.SplashDelayTask splashListener;
+    final SplashActivity.SplashDelayTask delayTask;
     final int delayMillis;
 
-    SplashTimerRunnable(final SplashActivity.SplashDelayTask splashListener, final int delayMillis)
+    SplashTimerRunnable(final SplashActivity.SplashDelayTask delayTask, final int delayMillis)
     {
-        this.splashListener = splashListener;
+        this.delayTask = delayTask;
         this.delayMillis = delayMillis;
     }
 
@@ -28,6 +28,6 @@ class SplashTimerRunnable implements Runnable
         }
         // Posted with runOnUiThread, so the step runs on the UI thread whichever thread this one
         // runs on.
-        this.splashListener.activity.runOnUiThread(new SplashStepRunnable(this));
+        this.delayTask.activity.runOnUiThread(new SplashStepRunnable(this));
     }
 }

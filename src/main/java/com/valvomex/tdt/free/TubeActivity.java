@@ -22,8 +22,7 @@ public class TubeActivity extends AppCompatActivity {
                 "YOUR_API_KEY_2",
                 "YOUR_API_KEY_3",
                 "YOUR_API_KEY_4"};
-        String key = keyArray[new Random().nextInt(keyArray.length)];
-        return key;
+        return keyArray[new Random().nextInt(keyArray.length)];
     }
 
     /**
@@ -31,12 +30,12 @@ public class TubeActivity extends AppCompatActivity {
      * every call.
      */
     public void loadFragment(){
-        String videoUrl = getIntent().getStringExtra("url");
-        videoFragment = VideoFragment.newInstance(videoUrl, randomApiKey());
+        String videoId = getIntent().getStringExtra("url");
+        videoFragment = VideoFragment.newInstance(videoId, randomApiKey());
 
-        FragmentTransaction childFragment = getSupportFragmentManager().beginTransaction();
-        childFragment.add(R.id.container, videoFragment);
-        childFragment.commit();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.container, videoFragment);
+        transaction.commit();
     }
 
     @Override

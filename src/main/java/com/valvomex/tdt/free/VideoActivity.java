@@ -57,7 +57,7 @@ public class VideoActivity extends AppCompatActivity implements Player.EventList
 
     private MediaSource mediaSource;
     private String url;
-    private BandwidthMeter dataSourceFactory;
+    private BandwidthMeter bandwidthMeter;
     private ProgressBar progressBar;
     private boolean playWhenReady;
     /**
@@ -193,10 +193,10 @@ public class VideoActivity extends AppCompatActivity implements Player.EventList
      */
     public void initPlayer(){
 
-        dataSourceFactory = new DefaultBandwidthMeter();
+        bandwidthMeter = new DefaultBandwidthMeter();
         AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
         player = new SimpleExoPlayer.Builder(this).setTrackSelector(new DefaultTrackSelector(this, trackSelectionFactory))
-                .setBandwidthMeter(dataSourceFactory).build();
+                .setBandwidthMeter(bandwidthMeter).build();
         playerView.setPlayer(player);
         player.setPlayWhenReady(playWhenReady);
         player.addListener(this);
@@ -279,7 +279,7 @@ public class VideoActivity extends AppCompatActivity implements Player.EventList
                 Log.e(TAG, "TYPE_SOURCE: " +e.getSourceException().getMessage() );
                 // streams the extractors cannot read are retried as HLS
                 if(e.getSourceException().getMessage().contains("None of the available extractors")) {
-                    DefaultDataSourceFactory mediaDataSourceFactory = new DefaultDataSourceFactory(this, "Google Chrome", (TransferListener) dataSourceFactory);
+                    DefaultDataSourceFactory mediaDataSourceFactory = new DefaultDataSourceFactory(this, "Google Chrome", (TransferListener) bandwidthMeter);
                     mediaSource = new HlsMediaSource.Factory(mediaDataSourceFactory).createMediaSource(MediaItem.fromUri(Uri.parse(url)));
                     player.prepare(mediaSource);
                 }else {

@@ -76,10 +76,9 @@ public class JSONItem implements Parcelable {
         this.referer = in.readString();
         byte byteEmbed = in.readByte();
         this.embed = byteEmbed == 0x02 ? null : byteEmbed != 0x00;
-        // This byte holds desktop. The reads stay in the same order as writeToParcel, or every
-        // later field shifts.
-        byte byteReqWebview = in.readByte();
-        this.desktop = byteReqWebview == 0x02 ? null : byteReqWebview != 0x00;
+        // The reads stay in the same order as writeToParcel, or every later field shifts.
+        byte byteDesktop = in.readByte();
+        this.desktop = byteDesktop == 0x02 ? null : byteDesktop != 0x00;
         this.youtube = in.readString();
     }
 
