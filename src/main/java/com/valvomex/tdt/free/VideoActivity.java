@@ -237,13 +237,6 @@ public class VideoActivity extends AppCompatActivity implements Player.EventList
         if(panel != null && panel.isActiveAds()){
             loadAdsFromPanel();
         }
-
-        // A setup failure only shows a toast; the activity stays open without a player.
-        try{
-            initPlayer();
-        } catch (Exception e){
-            Toast.makeText(VideoActivity.this, getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
-        }
     }
 
     @Override
@@ -314,7 +307,9 @@ public class VideoActivity extends AppCompatActivity implements Player.EventList
     }
 
     /**
-     * Builds the player again when onPause or onStop released it, so playback resumes on return.
+     * Builds the player when there is none: on first start, and again when onPause or onStop
+     * released it, so playback resumes on return. A setup failure only shows a toast; the activity
+     * stays open without a player.
      */
     @Override
     public void onResume() {
